@@ -58,6 +58,7 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
 	private void initialize() {
 		// With no stored value the setting starts off.
 		isEnabled = mSharedPreferencesService.getSettingsShakeToReset(false);
+		References.isShakingSettingEnabled = isEnabled;
 		
 		if(isEnabled) {
 			txtOn.setText(R.string.on);

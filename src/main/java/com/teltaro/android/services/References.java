@@ -1,7 +1,8 @@
 package com.teltaro.android.services;
 
 /**
- * Kept in memory only, so it is false at each process start.
+ * Kept in memory only. SettingsActivity loads it from the saved choice when it opens, and
+ * MainActivity saves it when settings closes.
  */
 public class References {
 

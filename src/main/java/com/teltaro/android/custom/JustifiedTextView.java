@@ -1,0 +1,20 @@
+package com.teltaro.android.custom;
+
+import android.content.Context;
+import android.os.Build;
+import android.text.Layout;
+import android.util.AttributeSet;
+import android.widget.TextView;
+
+/**
+ * A TextView whose lines are stretched to both edges, except the last line of each paragraph.
+ */
+public class JustifiedTextView extends TextView {
+
+	public JustifiedTextView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+			setJustificationMode(Layout.JUSTIFICATION_MODE_INTER_WORD);
+		}
+	}
+}

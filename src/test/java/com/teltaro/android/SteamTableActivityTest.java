@@ -43,13 +43,13 @@ public class SteamTableActivityTest {
 		shadowOf(sensors).addSensor(accelerometer);
 	}
 
-	/** Types the keys on the keypad that a tap on the screen's display opens, then "go". */
+	/** Clears the keypad that a tap on the screen's display opens, types the keys, then "go". */
 	static ShadowActivity.IntentForResult enter(Activity screen, View display, String... keys) {
 		display.performClick();
 		ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
 		InputActivity keypad = Robolectric.buildActivity(InputActivity.class, request.intent).setup().get();
 		ViewGroup keyboard = (ViewGroup) keypad.findViewById(R.id.keuboard_layout);
-		for (String key : (String.join(" ", keys) + " go").split(" ")) {
+		for (String key : ("c " + String.join(" ", keys) + " go").split(" ")) {
 			for (int i = 0; i < keyboard.getChildCount(); i++) {
 				Button button = (Button) keyboard.getChildAt(i);
 				if (button.getText().toString().equals(key)) {

@@ -20,7 +20,8 @@ public class InputActivityTest {
 
 	private InputActivity keypad;
 
-	private String press(String keys) {
+	/** Taps the keys named, separated by spaces, and returns what the display shows. */
+	static String press(InputActivity keypad, String keys) {
 		ViewGroup keyboard = (ViewGroup) keypad.findViewById(R.id.keuboard_layout);
 		for (String key : keys.split(" ")) {
 			for (int i = 0; i < keyboard.getChildCount(); i++) {
@@ -39,15 +40,15 @@ public class InputActivityTest {
 				.putExtra(InputActivity.INTENT_KEY_INPUT_TYPE_AND_UNIT, "Pressure (bar g)");
 		keypad = Robolectric.buildActivity(InputActivity.class, intent).setup().get();
 		assertEquals("Pressure (bar g)", keypad.tv_input_type_and_unit.getText().toString());
-		assertEquals("12.", press(""));
+		assertEquals("12.", press(keypad, ""));
 
-		assertEquals("12.5", press(". 5 ."));
-		assertEquals("12.", press("ce ce"));
-		assertEquals("0.", press("c 0"));
-		assertEquals("0.7", press(". 7"));
-		assertEquals("0.", press("ce ce ce"));
-		assertEquals("123456789.", press("1 2 3 4 5 6 7 8 9 1 ."));
-		press("ce go");
+		assertEquals("12.5", press(keypad, ". 5 ."));
+		assertEquals("12.", press(keypad, "ce ce"));
+		assertEquals("0.", press(keypad, "c 0"));
+		assertEquals("0.7", press(keypad, ". 7"));
+		assertEquals("0.", press(keypad, "ce ce ce"));
+		assertEquals("123456789.", press(keypad, "1 2 3 4 5 6 7 8 9 1 ."));
+		press(keypad, "ce go");
 
 		assertEquals(Activity.RESULT_OK, shadowOf(keypad).getResultCode());
 		assertEquals("12345678", shadowOf(keypad).getResultIntent().getStringExtra(InputActivity.INTENT_KEY_INPUT_VALUE));
@@ -58,7 +59,7 @@ public class InputActivityTest {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), InputActivity.class)
 				.putExtra(InputActivity.INTENT_KEY_INPUT_VALUE, "0.0");
 		keypad = Robolectric.buildActivity(InputActivity.class, intent).setup().get();
-		assertEquals("0.", press("go"));
+		assertEquals("0.", press(keypad, "go"));
 		assertEquals("", shadowOf(keypad).getResultIntent().getStringExtra(InputActivity.INTENT_KEY_INPUT_VALUE));
 	}
 }

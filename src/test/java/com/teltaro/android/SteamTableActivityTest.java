@@ -12,8 +12,6 @@ import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.teltaro.android.services.SharedPreferencesService;
@@ -48,15 +46,7 @@ public class SteamTableActivityTest {
 		display.performClick();
 		ShadowActivity.IntentForResult request = shadowOf(screen).getNextStartedActivityForResult();
 		InputActivity keypad = Robolectric.buildActivity(InputActivity.class, request.intent).setup().get();
-		ViewGroup keyboard = (ViewGroup) keypad.findViewById(R.id.keuboard_layout);
-		for (String key : ("c " + String.join(" ", keys) + " go").split(" ")) {
-			for (int i = 0; i < keyboard.getChildCount(); i++) {
-				Button button = (Button) keyboard.getChildAt(i);
-				if (button.getText().toString().equals(key)) {
-					button.performClick();
-				}
-			}
-		}
+		InputActivityTest.press(keypad, "c " + String.join(" ", keys) + " go");
 		shadowOf(screen).receiveResult(request.intent, shadowOf(keypad).getResultCode(), shadowOf(keypad).getResultIntent());
 		// the display takes taps again a second later
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));

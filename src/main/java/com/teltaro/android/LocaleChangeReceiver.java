@@ -13,11 +13,11 @@ public class LocaleChangeReceiver extends BroadcastReceiver {
 
 	@Override
 	public void onReceive(Context context, Intent intent) {
-		// Every broadcast delivered here empties the industry table, and the database handle is
-		// left open.
+		// Every broadcast delivered here empties the industry table.
 		CommonHelper dbhelper = new IndustryDbHelper(context);
 		SQLiteDatabase db = dbhelper.getWritableDatabase();
 		dbhelper.truncateTable(db);
+		dbhelper.close();
 	}
 
 }

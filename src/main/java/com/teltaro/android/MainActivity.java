@@ -86,10 +86,11 @@ public class MainActivity extends Activity implements OnClickListener {
 			    	iv_extras.setVisibility(View.INVISIBLE);
 			    	iv_steamtables.setVisibility(View.INVISIBLE);
 			    	break;
-			    // Navigation happens on any ACTION_UP delivered here, after the ring, icon and
+			    // Navigation happens on any ACTION_UP delivered here, after the segment, ring, icon and
 			    // text style are restored.
 			    case MotionEvent.ACTION_UP:
 			    	debugger.printToConsole("action up");
+			    	setImageViewSource(R.drawable.wheel, iv_pipe_sizing);
 			    	setImageViewSource(R.drawable.wheel_color_ring, iv_wheel_color_ring);
 			    	setImageViewSource(R.drawable.ic_pipe_sizing, iv_pipe_sizing_icon);
 			    	tv_pipe_sizing.setTextAppearance(context, R.style.HomeMenuTextStyle);
@@ -131,6 +132,7 @@ public class MainActivity extends Activity implements OnClickListener {
 			    	iv_steamtables.setVisibility(View.INVISIBLE);
 			    	break;
 			    case MotionEvent.ACTION_UP:			    	
+			    	setImageViewSource(R.drawable.wheel, iv_register);
 			    	setImageViewSource(R.drawable.wheel_color_ring, iv_wheel_color_ring);
 			    	setImageViewSource(R.drawable.ic_register, iv_register_icon);
 			    	tv_register.setTextAppearance(context, R.style.HomeMenuTextStyle);
@@ -170,8 +172,6 @@ public class MainActivity extends Activity implements OnClickListener {
 			    	debugger.printToConsole("ACTION_DOWN");
 			    	break;
 			    case MotionEvent.ACTION_UP:			    	
-			    	// Extras and steam tables also reset their own segment image to the plain
-			    	// wheel on release.
 			    	setImageViewSource(R.drawable.wheel, iv_extras);
 			    	setImageViewSource(R.drawable.ic_extras, iv_extras_icon);
 			    	tv_extras.setTextAppearance(context, R.style.HomeMenuTextStyle);

@@ -134,6 +134,12 @@ public class PipeSizingToolActivity extends Activity implements SensorListener{
 		initialize();
 	}
 
+	@Override
+	protected void onDestroy() {
+		sensorMgr.unregisterListener(this);
+		super.onDestroy();
+	}
+
 	/**
 	 * load the units and saved input values, refresh the displays
 	 * and run the calculation.

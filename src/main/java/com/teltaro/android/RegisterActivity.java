@@ -2,6 +2,7 @@ package com.teltaro.android;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Build;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.Toast;
 
 public class RegisterActivity extends Activity {
 	private EditText editNameField = null;
@@ -54,7 +56,7 @@ public class RegisterActivity extends Activity {
 	                // Validate the e-mail once the field loses focus
 	            	if(!editEmailField.getText().toString().equals("")) {
 		            	if(!hasFocus) {
-		            		if (!isValidEmail(editEmailField.getText())) { 
+		            		if (!isValidEmail(editEmailField.getText().toString().trim())) { 
 		            			new ErrorDialog(RegisterActivity.this, R.string.reg_invalid_email_error).show();
 		            		}
 		            	}
@@ -97,7 +99,7 @@ public class RegisterActivity extends Activity {
 			!detailValueCountry.equals("") && 
 			!detailValueIndustry.equals("")) {
 			
-			if (!isValidEmail(editEmailField.getText())) { 
+			if (!isValidEmail(detailValueEmail)) { 
 				new ErrorDialog(this, R.string.reg_invalid_email_error).show();		
 				
 			} else {
@@ -136,7 +138,7 @@ public class RegisterActivity extends Activity {
 	
 	/**
 	 * Builds a mailto URI and hands it to whichever app handles ACTION_SENDTO, which composes the
-	 * message.
+	 * message. Without such an app a toast says so.
 	 */
 	public void Sendemail(String to, String subject, String body) {
 		// Each part is percent-encoded so spaces, newlines, "&" or "?" in the text cannot break
@@ -158,7 +160,11 @@ public class RegisterActivity extends Activity {
 
 		Intent intent = new Intent(android.content.Intent.ACTION_SENDTO,
 		Uri.parse(uri));
-		startActivity(intent);     
+		try {
+			startActivity(intent);     
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(this, "No e-mail app is installed.", Toast.LENGTH_SHORT).show();
+		}
 	}
 	
 	/**

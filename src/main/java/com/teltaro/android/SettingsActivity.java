@@ -55,6 +55,12 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
         sensorMgr.registerListener(this, SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		sensorMgr.unregisterListener(this);
+		super.onDestroy();
+	}
+	
 	private void initialize() {
 		// With no stored value the setting starts off.
 		isEnabled = mSharedPreferencesService.getSettingsShakeToReset(false);
@@ -134,20 +140,23 @@ public class SettingsActivity extends Activity implements View.OnClickListener, 
             float speed = Math.abs(x+y+z - last_x - last_y - last_z) / diffTime * 10000;
          
             if (speed > SHAKE_THRESHOLD) {
-            	// A shake flips the labels to whichever option is currently unselected.
+            	// A shake flips the setting to whichever option is currently unselected.
             	if(txtOff.getText().toString().equals("")) {
 					txtOff.setText(R.string.off);
 					txtOff.setBackgroundResource(R.drawable.transparent_bg);
 					
 					txtOn.setText("");
 					txtOn.setBackgroundResource(R.drawable.shake_off_button);
+					isEnabled = false;
 				} else if(txtOn.getText().toString().equals("")) {
 					txtOn.setText(R.string.on);
 					txtOn.setBackgroundResource(R.drawable.transparent_bg);
 					
 					txtOff.setText("");
 					txtOff.setBackgroundResource(R.drawable.shake_off_button);
+					isEnabled = true;
 				}
+				References.isShakingSettingEnabled = isEnabled;
             }
          
             // Updated only for sampled readings, so the next difference spans the same interval as

@@ -2,12 +2,17 @@ package com.teltaro.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,11 +22,16 @@ import android.widget.TextView;
 import com.teltaro.android.services.References;
 import com.teltaro.android.services.SharedPreferencesService;
 
+import java.time.Duration;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -44,11 +54,13 @@ public class MainActivityTest {
 			Class<? extends Activity> screen) {
 		int restColor = label.getCurrentTextColor();
 		touch(segment, MotionEvent.ACTION_DOWN);
+		Drawable pressed = segment.getDrawable();
 		assertTrue(label.getCurrentTextColor() != restColor);
 		for (ImageView other : others) {
 			assertEquals(View.INVISIBLE, other.getVisibility());
 		}
 		touch(segment, MotionEvent.ACTION_UP);
+		assertNotSame(pressed, segment.getDrawable());
 		assertEquals(restColor, label.getCurrentTextColor());
 		for (ImageView other : others) {
 			assertEquals(View.VISIBLE, other.getVisibility());
@@ -115,5 +127,23 @@ public class MainActivityTest {
 		References.isShakingSettingEnabled = false;
 		visitSettings(home, false);
 		assertTrue(prefs.getSettingsShakeToReset(false));
+	}
+
+	@Test
+	public void aShakeInSettingsFlipsTheSettingAndClosingSettingsReleasesTheSensor() throws Exception {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
+		SettingsActivity settings = controller.get();
+		settings.onSensorChanged(SensorManager.SENSOR_ACCELEROMETER, new float[] { 0, 0, 9.8f });
+		Thread.sleep(150);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+		settings.onSensorChanged(SensorManager.SENSOR_ACCELEROMETER, new float[] { 30, 20, 9.8f });
+		assertEquals(settings.getString(R.string.on), ((TextView) settings.findViewById(R.id.btn_on)).getText().toString());
+		assertTrue(References.isShakingSettingEnabled);
+
+		assertFalse(shadowOf(sensors).getListeners().isEmpty());
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
 	}
 }

@@ -3,10 +3,14 @@ package com.teltaro.android;
 import static com.teltaro.android.SteamTableActivityTest.enter;
 import static com.teltaro.android.SteamTableActivityTest.number;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
@@ -21,7 +25,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class PipeSizingToolActivityTest {
@@ -110,6 +117,16 @@ public class PipeSizingToolActivityTest {
 		assertEquals(0, prefs.getPipeSizingMassFlowRateInputValue(-1), 0);
 		assertEquals("0.0 bar g", text(R.id.tv_display_pressure));
 		assertShown(R.id.ll_waiting_input);
+	}
+
+	@Test
+	public void closingTheScreenReleasesTheShakeSensor() {
+		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		ActivityController<PipeSizingToolActivity> controller = Robolectric.buildActivity(PipeSizingToolActivity.class).setup();
+		assertFalse(shadowOf(sensors).getListeners().isEmpty());
+		controller.pause().stop().destroy();
+		assertTrue(shadowOf(sensors).getListeners().isEmpty());
 	}
 
 	@Test

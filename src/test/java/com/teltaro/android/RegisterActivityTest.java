@@ -25,6 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
@@ -73,7 +74,10 @@ public class RegisterActivityTest {
 	@Test
 	public void aFilledFormHandsTheRegistrationToTheMailApp() {
 		field(R.id.register_name).setText("Ada Teltaro");
-		field(R.id.register_email).setText("ada@example.com");
+		field(R.id.register_email).setText(" ada@example.com ");
+		field(R.id.register_email).requestFocus();
+		field(R.id.register_name).requestFocus();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		pick(R.id.register_country, CountryListActivity.class, "Canada");
 		pick(R.id.register_industry, IndustryListActivity.class, "Breweries and distilleries");
 		assertEquals("Canada", field(R.id.register_country).getText().toString());
@@ -87,6 +91,10 @@ public class RegisterActivityTest {
 				+ Uri.encode("Hello teltaro,\n\nPlease register me to receive news and updates about your steam products.\n\n\n"
 						+ "Name: Ada Teltaro\nE-mail: ada@example.com\nCountry: Canada\nIndustry: Breweries and distilleries\n\n\n"
 						+ "Thank you,\nSent from Teltaro Steam Tools.\n"), uri.toString());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		pressRegister();
+		assertEquals("No e-mail app is installed.", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -110,6 +110,15 @@ public class AlphabetListAdapter extends SimpleCursorAdapter implements SectionI
     }
 
     @Override
+    public long getItemId(int position) {
+        // Maps a data row back to its cursor row as getItem does; a header has no row.
+        if (getItemViewType(position) == TYPE_NORMAL) {
+            return super.getItemId(position - (sectionToOffset.get(getSectionForPosition(position)) + 1));
+        }
+        return 0;
+    }
+
+    @Override
     public int getPositionForSection(int section) {
         // since we stored an offset value for each section, we need to add it to when looking up the 'raw' position
         if (!sectionToOffset.containsKey(section)) {

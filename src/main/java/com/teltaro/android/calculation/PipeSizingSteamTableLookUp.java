@@ -233,7 +233,7 @@ public class PipeSizingSteamTableLookUp {
 				pipeSize = 350;
 			}
 			
-		}else if((mUIPipesizingToolsScheduleTypes == UIPipesizingToolsScheduleTypes.SCHEDULE40 && input > 333.46 && input <= 428.64) ||
+		}else if((mUIPipesizingToolsScheduleTypes == UIPipesizingToolsScheduleTypes.SCHEDULE40 && input > 333.46 && input <= 381.00) ||
 				(mUIPipesizingToolsScheduleTypes == UIPipesizingToolsScheduleTypes.SCHEDULE80 && input > 317.40 && input <= 363.60)){
 			
 			if(mUIPipesizingToolsOutputTypes == UIPipesizingToolsOutputTypes.IMPERIAL){
@@ -251,7 +251,7 @@ public class PipeSizingSteamTableLookUp {
 	/**
 	 * Pressure is in column 0 for metric and column 2 for imperial, and specific volume is in
 	 * column 10. Rows must ascend in pressure. Returns 0 for an empty table or for a pressure
-	 * above the last row.
+	 * above the last row or below the first.
 	 */
 	private double getSpecificVolumeFromSteamTableForPressure(double pressure,UIPipesizingToolsOutputTypes mUIPipesizingToolsOutputTypes){
 		int pressureIndex = (mUIPipesizingToolsOutputTypes == UIPipesizingToolsOutputTypes.IMPERIAL) ? 2 : 0;
@@ -278,12 +278,12 @@ public class PipeSizingSteamTableLookUp {
 		     }
 		   }
 		 
-		 if(index <0 )
+		 if(index <0 || (needToInterpolate && index == 0))
 			return result;
 		 
-		 // Needs index ≥ 1, because a pressure at or below the first row's would read row -1. On
-		 // an exact match factor stays 1, so the result is that row's own volume.
-		 HashMap<Integer, Double> map0 = list.get(index-1);
+		 // Only an exact match may stop at row 0; it reads that row twice. On an exact match
+		 // factor stays 1, so the result is that row's own volume.
+		 HashMap<Integer, Double> map0 = list.get(needToInterpolate ? index-1 : index);
 		 HashMap<Integer, Double> map1 = list.get(index);
 		 double factor = 1;
 		 if(needToInterpolate){

@@ -142,8 +142,8 @@ public class SteamTableLookUp {
 		int index = -1;	// no match
 		boolean interpolateResults = false;
 		// The input column must be ascending, because the search stops at the first row equal to
-		// or above the input. An input above every row leaves index at -1. The input must not be
-		// below the first row, because that reaches list.get(-1), which throws.
+		// or above the input. An input above every row leaves index at -1; one below the first row
+		// has no row to interpolate from, so neither matches.
 		for(int i=0; i<list.size(); i++){
 			HashMap<Integer, Double> tempMap = list.get(i);
 			double currentValue = tempMap.get(inputField);
@@ -160,7 +160,7 @@ public class SteamTableLookUp {
 			}
 		}
 		
-		if (index >= 0) {
+		if (index > 0 || (index == 0 && !interpolateResults)) {
 			
 			double outputValue;
 			double enthalpyWaterValue;

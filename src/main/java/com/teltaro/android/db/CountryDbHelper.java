@@ -28,6 +28,7 @@ public class CountryDbHelper extends CommonHelper {
 				insert.bindString(1, country);
 				insert.execute();
 			}
+			insert.close();
 			db.setTransactionSuccessful();
 			return COUNTRIES.length;
 		} finally {

@@ -28,6 +28,7 @@ public class IndustryDbHelper extends CommonHelper {
 				insert.bindString(1, industry);
 				insert.execute();
 			}
+			insert.close();
 			db.setTransactionSuccessful();
 			return INDUSTRIES.length;
 		} finally {

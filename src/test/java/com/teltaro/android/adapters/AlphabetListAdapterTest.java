@@ -42,6 +42,7 @@ public class AlphabetListAdapterTest {
 		}
 		assertEquals("Banana", ((Cursor) adapter.getItem(4)).getString(1));
 		assertEquals("Date", ((Cursor) adapter.getItem(6)).getString(1));
+		assertEquals(2, adapter.getItemId(4));
 		assertEquals(1, adapter.getSectionForPosition(4));
 		assertEquals(3, adapter.getPositionForSection(1));
 		// C has no names, so it points at the next header, D; past the last letter comes the end

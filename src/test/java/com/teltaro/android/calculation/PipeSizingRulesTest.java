@@ -61,6 +61,10 @@ public class PipeSizingRulesTest {
 		double imperial = lookUp.calculatePipeSize(7 / 0.0689475729, 25 / 0.3048, 1000 / 0.45359237, IMPERIAL, SCHEDULE40);
 		assertEquals(metric / 25.4, imperial, 0.002);
 		assertEquals(-1, lookUp.calculatePipeSize(7, 0, 1000, METRIC, SCHEDULE40), 0);
+		// the first row, -0.96325 bar g, is read as it stands; below it no volume is found
+		assertEquals(Math.sqrt(4 * (1000 / 3600.0 * 28.18631) / (Math.PI * 25)) * 1000,
+				lookUp.calculatePipeSize(-0.96325, 25, 1000, METRIC, SCHEDULE40), 1e-9);
+		assertEquals(0, lookUp.calculatePipeSize(-1, 25, 1000, METRIC, SCHEDULE40), 0);
 	}
 
 	@Test
@@ -70,12 +74,12 @@ public class PipeSizingRulesTest {
 		assertEquals(20, lookUp.getCommercialPipeSize(15.76, METRIC, SCHEDULE80), 0);
 		assertEquals(65, lookUp.getCommercialPipeSize(58.3, METRIC, SCHEDULE40), 0);
 		assertEquals(80, lookUp.getCommercialPipeSize(60, METRIC, SCHEDULE80), 0);
-		assertEquals(400, lookUp.getCommercialPipeSize(428.64, METRIC, SCHEDULE40), 0);
+		assertEquals(400, lookUp.getCommercialPipeSize(381.00, METRIC, SCHEDULE40), 0);
 		assertEquals(1.5, lookUp.getCommercialPipeSize(1.51, IMPERIAL, SCHEDULE40), 0);
 		assertEquals(2, lookUp.getCommercialPipeSize(1.51, IMPERIAL, SCHEDULE80), 0);
 
 		String unable = context.getString(R.string.unable_to_calculate);
-		assertRejected(unable, () -> lookUp.getCommercialPipeSize(428.65, METRIC, SCHEDULE40));
+		assertRejected(unable, () -> lookUp.getCommercialPipeSize(381.01, METRIC, SCHEDULE40));
 		assertRejected(unable, () -> lookUp.getCommercialPipeSize(363.61, METRIC, SCHEDULE80));
 		assertRejected(unable, () -> lookUp.getCommercialPipeSize(-1, METRIC, SCHEDULE40));
 	}

@@ -79,6 +79,7 @@ public class SteamTableRulesTest {
 		assertEquals((0.17744 + 0.17005) / 2, between.volumeSteamValue, 1e-9);
 
 		assertEquals(11.0, look(184.0697, TEMPERATURE, celsius, bara, UISteamToolsOutputTypes.METRIC).outputValue, 0);
+		assertNull(look(0.04, PREASURE, bara, celsius, UISteamToolsOutputTypes.METRIC).outputParameter);
 	}
 
 	@Test

@@ -269,8 +269,9 @@ public class DialogsHelper {
 		if (getLayoutResIDProgressDialog() != -1) {
 			LayoutInflater layout_inflater = (LayoutInflater) this.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+			// The root only lends its layout params; the view is not attached to it.
 			View layout = layout_inflater.inflate(
-					getLayoutResIDProgressDialog(), getRootLayout());
+					getLayoutResIDProgressDialog(), getRootLayout(), false);
 			progressDialog_builder.setView(layout);
 		}
 
@@ -315,10 +316,11 @@ public class DialogsHelper {
 	
 
 	/**
-	 * Inner class, so it takes its Context from the enclosing DialogsHelper. The month is 0-based,
-	 * as DatePickerDialog expects.
+	 * Static, with an empty constructor, so the system can rebuild it when its activity is
+	 * recreated; the dialog then restores the chosen date itself. It takes its Context from the
+	 * activity it is shown in. The month is 0-based, as DatePickerDialog expects.
 	 */
-	public class DatePickerFragment extends DialogFragment {
+	public static class DatePickerFragment extends DialogFragment {
 
 		int year;
 		int month;
@@ -328,6 +330,9 @@ public class DialogsHelper {
 		DatePicker picker;
 
 		DatePickerDialog.OnDateSetListener onDateSetListener;
+
+		public DatePickerFragment() {
+		}
 
 		public DatePickerFragment(String title, int year, int month, int day,
 				DatePickerDialog.OnDateSetListener onDateSetListener) {
@@ -344,7 +349,7 @@ public class DialogsHelper {
 		@Override
 		public Dialog onCreateDialog(Bundle savedInstanceState) {
 			// Create a new instance of DatePickerDialog and return it
-			DatePickerDialog datePickerDialog = new DatePickerDialog(DialogsHelper.this.context, onDateSetListener,
+			DatePickerDialog datePickerDialog = new DatePickerDialog(getActivity(), onDateSetListener,
 					year, month, day);
 
 			// The back key and touches outside the dialog both close it without calling

@@ -17,7 +17,9 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Map;
 import java.util.Stack;
 
 import org.apache.http.HttpEntity;
@@ -35,7 +37,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
  */
 public class ImageManager {
 
-	private HashMap<String, Bitmap> imageMap = new HashMap<String, Bitmap>();
+	// Written by the loader thread and read on the UI thread.
+	private Map<String, Bitmap> imageMap = Collections.synchronizedMap(new HashMap<String, Bitmap>());
 	Context context;
 	
 	private ImageQueue imageQueue = new ImageQueue();
@@ -70,6 +73,14 @@ public class ImageManager {
 		if (!cacheDir.exists())
 			cacheDir.mkdirs();
 
+	}
+
+	/**
+	 * Ends the loader thread; call it when the screen that made this manager is destroyed. No
+	 * queued image loads after it.
+	 */
+	public void stop() {
+		imageLoaderThread.interrupt();
 	}
 
 	public void setEnableScaling(boolean enableScaling) {
@@ -270,18 +281,18 @@ public class ImageManager {
 		public void run() {
 			try {
 				while (true) {
-					// Thread waits until there's work to do
-					if (imageQueue.imageRefs.size() == 0) {
-						synchronized (imageQueue.imageRefs) {
+					// Thread waits until there's work to do. The check, the wait and the pop hold
+					// the lock, so no push is missed and no clean empties the stack before the pop.
+					ImageRef imageToLoad = null;
+					synchronized (imageQueue.imageRefs) {
+						if (imageQueue.imageRefs.size() == 0) {
 							imageQueue.imageRefs.wait();
 						}
-					}
-					if (imageQueue.imageRefs.size() != 0) {
-						ImageRef imageToLoad;
-
-						synchronized (imageQueue.imageRefs) {
+						if (imageQueue.imageRefs.size() != 0) {
 							imageToLoad = imageQueue.imageRefs.pop();
 						}
+					}
+					if (imageToLoad != null) {
 
 						// this is where the download starts
 

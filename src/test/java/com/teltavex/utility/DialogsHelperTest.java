@@ -2,6 +2,7 @@ package com.teltavex.utility;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,6 +10,9 @@ import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.os.Looper;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.ViewGroup;
 import android.widget.Button;
 
 import java.util.ArrayList;
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class DialogsHelperTest {
@@ -67,18 +72,33 @@ public class DialogsHelperTest {
 		progress.show();
 		assertEquals("Loading", shadowOf(progress).getMessage());
 		tap(helper.getAlertDialog("Oops"), DialogInterface.BUTTON_NEGATIVE, "OK");
+
+		ViewGroup content = (ViewGroup) activity.findViewById(android.R.id.content);
+		helper.setLayoutResIDProgressDialog(android.R.layout.simple_list_item_1, content);
+		AlertDialog custom = helper.getProgressDialog();
+		custom.show();
+		assertNotNull(custom.findViewById(android.R.id.text1));
+		assertEquals(0, content.getChildCount());
 	}
 
 	@Test
-	public void theDatePickerHandsTheChosenDateToItsListener() {
+	public void theDatePickerHandsTheChosenDateToItsListenerAndOutlivesARecreatedActivity() {
 		List<String> dates = new ArrayList<>();
-		DialogsHelper.DatePickerFragment picker = helper.new DatePickerFragment("Start", 2024, 1, 29,
+		ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+		DialogsHelper.DatePickerFragment picker = new DialogsHelper.DatePickerFragment("Start", 2024, 1, 29,
 				(view, year, month, day) -> dates.add(Common.createStringFromDateElements(year, month, day)));
-		DatePickerDialog dialog = (DatePickerDialog) picker.onCreateDialog(null);
-		dialog.show();
+		picker.show(host.get().getSupportFragmentManager(), "start");
+		host.get().getSupportFragmentManager().executePendingTransactions();
+		DatePickerDialog dialog = (DatePickerDialog) picker.getDialog();
 		dialog.getDatePicker().updateDate(2025, 11, 24);
 		assertEquals("Cancel", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		tap(dialog, DialogInterface.BUTTON_POSITIVE, dialog.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
 		assertEquals(List.of("12/24/2025"), dates);
+
+		new DialogsHelper.DatePickerFragment("End", 2024, 1, 29, null).show(host.get().getSupportFragmentManager(), "end");
+		host.get().getSupportFragmentManager().executePendingTransactions();
+		host.recreate();
+		DialogFragment rebuilt = (DialogFragment) host.get().getSupportFragmentManager().findFragmentByTag("end");
+		assertEquals(2024, ((DatePickerDialog) rebuilt.getDialog()).getDatePicker().getYear());
 	}
 }

@@ -1,6 +1,7 @@
 package com.teltavex.utility;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -16,6 +17,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.net.InetSocketAddress;
+import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -76,6 +78,12 @@ public class ImageManagerTest {
 			shadowOf(Looper.getMainLooper()).idle();
 			assertEquals(Color.RED, shownColor(again));
 			assertEquals(1, requests.get());
+
+			Thread loader = Thread.getAllStackTraces().keySet().stream().filter(thread -> Arrays.stream(thread.getStackTrace())
+					.anyMatch(frame -> frame.getClassName().endsWith("ImageQueueManager"))).findFirst().get();
+			images.stop();
+			loader.join(1000);
+			assertFalse(loader.isAlive());
 		} finally {
 			server.stop(0);
 		}

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.hardware.Sensor;
@@ -22,13 +21,10 @@ import android.widget.TextView;
 import com.teltaro.android.services.References;
 import com.teltaro.android.services.SharedPreferencesService;
 
-import java.time.Duration;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
@@ -131,14 +127,10 @@ public class MainActivityTest {
 
 	@Test
 	public void aShakeInSettingsFlipsTheSettingAndClosingSettingsReleasesTheSensor() throws Exception {
-		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		SensorManager sensors = SteamTableActivityTest.addAccelerometer(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		ActivityController<SettingsActivity> controller = Robolectric.buildActivity(SettingsActivity.class).setup();
 		SettingsActivity settings = controller.get();
-		settings.onSensorChanged(SensorManager.SENSOR_ACCELEROMETER, new float[] { 0, 0, 9.8f });
-		Thread.sleep(150);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-		settings.onSensorChanged(SensorManager.SENSOR_ACCELEROMETER, new float[] { 30, 20, 9.8f });
+		SteamTableActivityTest.shakeHard(settings);
 		assertEquals(settings.getString(R.string.on), ((TextView) settings.findViewById(R.id.btn_on)).getText().toString());
 		assertTrue(References.isShakingSettingEnabled);
 

@@ -1,7 +1,9 @@
 package com.teltaro.android;
 
+import static com.teltaro.android.SteamTableActivityTest.addAccelerometer;
 import static com.teltaro.android.SteamTableActivityTest.enter;
 import static com.teltaro.android.SteamTableActivityTest.number;
+import static com.teltaro.android.SteamTableActivityTest.shakeHard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
@@ -9,23 +11,18 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.teltaro.android.services.SharedPreferencesService;
-
-import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowSensor;
@@ -106,10 +103,7 @@ public class PipeSizingToolActivityTest {
 
 	@Test
 	public void aStrongShakeSetsAllThreeInputsToZero() throws Exception {
-		pipe.onSensorChanged(SensorManager.SENSOR_ACCELEROMETER, new float[] { 0, 0, 9.8f });
-		Thread.sleep(150);
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
-		pipe.onSensorChanged(SensorManager.SENSOR_ACCELEROMETER, new float[] { 30, 20, 9.8f });
+		shakeHard(pipe);
 
 		SharedPreferencesService prefs = new SharedPreferencesService(pipe);
 		assertEquals(0, prefs.getPipeSizingPressureInputValue(-1), 0);
@@ -121,8 +115,7 @@ public class PipeSizingToolActivityTest {
 
 	@Test
 	public void closingTheScreenReleasesTheShakeSensor() {
-		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
-		shadowOf(sensors).addSensor(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
+		SensorManager sensors = addAccelerometer(ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER));
 		ActivityController<PipeSizingToolActivity> controller = Robolectric.buildActivity(PipeSizingToolActivity.class).setup();
 		assertFalse(shadowOf(sensors).getListeners().isEmpty());
 		controller.pause().stop().destroy();

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Sensor;
+import android.hardware.SensorListener;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.view.View;
@@ -33,12 +34,27 @@ import org.robolectric.shadows.ShadowToast;
 public class SteamTableActivityTest {
 
 	private Sensor accelerometer;
+	private SensorManager sensors;
 
 	@Before
 	public void addAccelerometer() {
 		accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
+		sensors = addAccelerometer(accelerometer);
+	}
+
+	/** Gives the device this accelerometer, so that screens listening for shakes register. */
+	static SensorManager addAccelerometer(Sensor accelerometer) {
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).addSensor(accelerometer);
+		return sensors;
+	}
+
+	/** A reading at rest, then 150 ms later a strong one, as the screens on the older sensor API see a shake. */
+	static void shakeHard(SensorListener screen) throws InterruptedException {
+		screen.onSensorChanged(SensorManager.SENSOR_ACCELEROMETER, new float[] { 0, 0, 9.8f });
+		Thread.sleep(150);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(150));
+		screen.onSensorChanged(SensorManager.SENSOR_ACCELEROMETER, new float[] { 30, 20, 9.8f });
 	}
 
 	/** Clears the keypad that a tap on the screen's display opens, types the keys, then "go". */
@@ -120,7 +136,6 @@ public class SteamTableActivityTest {
 	}
 
 	private void shake() {
-		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		shadowOf(sensors).sendSensorEventToListeners(
 				SensorEventBuilder.newBuilder(accelerometer, new float[] { 30f, 20f, 9.8f }).build());
 	}

@@ -34,10 +34,10 @@ public class SteamTableLookUp {
 	
 	ArrayList<HashMap<Integer, Double>> list;
 	final int kPressureBarG = 0,
- 	kPressureBarA = 1,
- 	kPressurekPaG = 2,
- 	kPressurekPaAbs = 3,
- 	kPressurePsiG = 4,
+ 	kPressurekPaG = 1,
+ 	kPressurePsiG = 2,
+ 	kPressureBarA = 3,
+ 	kPressurekPaAbs = 4,
  	kPressurePsiA = 5;
 	
 	public SteamTableData calculate(Parameter inputParameter,
@@ -82,20 +82,20 @@ public class SteamTableLookUp {
 					break;
 				}
 				case BARA: {
-					outputField = 3;
+					outputField = kPressureBarA;
 					break;
 				}
 				
 				case KPAG: {
-					outputField = 1;
+					outputField = kPressurekPaG;
 					break;
 				}
 				case KPAABS: {
-					outputField = 4;
+					outputField = kPressurekPaAbs;
 					break;
 				}
 				case PSIG: {
-					outputField = 2;
+					outputField = kPressurePsiG;
 					break;
 				}
 				case PSIA: {
@@ -113,20 +113,20 @@ public class SteamTableLookUp {
 					break;
 				}
 				case BARA: {
-					inputField = 3;
+					inputField = kPressureBarA;
 					break;
 				}
 				
 				case KPAG: {
-					inputField = 1;
+					inputField = kPressurekPaG;
 					break;
 				}
 				case KPAABS: {
-					inputField = 4;
+					inputField = kPressurekPaAbs;
 					break;
 				}
 				case PSIG: {
-					inputField = 2;
+					inputField = kPressurePsiG;
 					break;
 				}
 				case PSIA: {

@@ -267,11 +267,11 @@ public class PipeSizingSteamTableLookUp {
 		 for( int i=0; i < list.size(); i ++ )
 		   {
 			 HashMap<Integer, Double> tempMap = list.get(i);
-		     double volume =  tempMap.get(pressureIndex);
-		     if(volume == pressure){
+		     double currentPressure =  tempMap.get(pressureIndex);
+		     if(currentPressure == pressure){
 		    	 index = i;
 		    	 break;
-		     }else if(volume > pressure){
+		     }else if(currentPressure > pressure){
 		    	 index = i;
 		    	 needToInterpolate = true;
 		    	 break;

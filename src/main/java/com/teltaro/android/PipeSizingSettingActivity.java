@@ -225,9 +225,8 @@ public class PipeSizingSettingActivity extends Activity{
 
     private void selectOutputUnit(RelativeLayout container) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        // -1 is RelativeLayout.TRUE, which turns the rule on.
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         iv_check_o.setLayoutParams(layoutParams);
 
         // A view can have only one parent, so addView throws if the check mark is still attached
@@ -241,8 +240,8 @@ public class PipeSizingSettingActivity extends Activity{
 
     private void selectOutputSchedule(RelativeLayout container) {
         RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+        layoutParams.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
         iv_check_s.setLayoutParams(layoutParams);
 
         if (selected_view_schedule_type != null) {

@@ -168,16 +168,16 @@ public class SteamTableSettingsActivity extends Activity {
 	}
 
 	/**
-	 * Right-aligns and vertically centres the check in the given row. The -1 passed to addRule is
-	 * RelativeLayout.TRUE. The check is detached from the currently selected row first; otherwise
-	 * addView throws because the check still has a parent.
+	 * Right-aligns and vertically centres the check in the given row. The check is detached from
+	 * the currently selected row first; otherwise addView throws because the check still has a
+	 * parent.
 	 */
 	private void selectTempUnit(RelativeLayout container)
 	{
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 	       RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
-		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
 		iv_check_t.setLayoutParams(layoutParams);
 		
 		if(selected_view_temperature_unit != null)
@@ -189,8 +189,8 @@ public class SteamTableSettingsActivity extends Activity {
 	{
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 	       RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
-		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
 		iv_check_p.setLayoutParams(layoutParams);
 
 		if(selected_view_pressure_unit != null)
@@ -202,8 +202,8 @@ public class SteamTableSettingsActivity extends Activity {
 	{
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(
 	       RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,-1);
-		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,-1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.CENTER_VERTICAL,RelativeLayout.TRUE);
 		iv_check_o.setLayoutParams(layoutParams);
 
 		if(selected_view_output_unit != null)

@@ -348,9 +348,9 @@ public class Common {
 	}
 	
 	/**
-	 * API 11 is the first level after Gingerbread.
+	 * Honeycomb, API 11, is the first level after Gingerbread.
 	 */
 	public boolean isRuntimePostGingerbread(){
-		return Build.VERSION.SDK_INT >= 11;
+		return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
 	}
 }

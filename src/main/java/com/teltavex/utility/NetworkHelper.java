@@ -36,12 +36,12 @@ public class NetworkHelper {
 		
 		String msg = "";
 		
-		// Any status other than 0 or 1 yields an empty string.
+		// Any status other than NOT_CONNECTED or CONNECTED yields an empty string.
 		switch (inetWorkStatus) {
-		case 0:
+		case NOT_CONNECTED:
 			msg = "No Connection.";
 			break;
-		case 1:
+		case CONNECTED:
 			msg = "Connected.";
 			break;
 

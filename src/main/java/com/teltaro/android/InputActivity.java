@@ -98,7 +98,7 @@ public class InputActivity extends Activity implements View.OnClickListener {
 			Button button = (Button) v;
 			// Keys are told apart by their visible label, so the button text must be exactly "ce",
 			// "c", "go", "." or a digit.
-			String lblBtn = (String) button.getText().toString().trim();
+			String lblBtn = button.getText().toString().trim();
 			if (lblBtn.equals("ce")) {
 
 				if (actualValue.length() > 0) {

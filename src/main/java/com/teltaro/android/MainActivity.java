@@ -379,7 +379,6 @@ public class MainActivity extends Activity implements OnClickListener {
 	 * A resource of -1 clears the image. Any other id is loaded fresh from resources on each call.
 	 */
 	private void setImageViewSource(int resource, ImageView view) {
-		int sdk = android.os.Build.VERSION.SDK_INT;
 		Drawable d = (resource == -1)?null:getResources().getDrawable(resource);
 		view.setImageDrawable(d);
 	}
@@ -389,8 +388,6 @@ public class MainActivity extends Activity implements OnClickListener {
 	 * resources during the touch.
 	 */
 	private void setImageViewDrawable(Drawable d, ImageView view) {
-		int sdk = android.os.Build.VERSION.SDK_INT;
-		
 		view.setImageDrawable(d);
 	}
 

@@ -443,8 +443,8 @@ public class PipeSizingToolActivity extends Activity implements SensorListener{
 				// and 25.0 as "25".
 				DecimalFormat decimalsPoints = new DecimalFormat("#.####");
 				String unit = getResources().getString(UIPipesizingToolsOutputTypes.getStringReourceID(outPutType));
-				tv_cps_value.setText(String.valueOf(decimalsPoints.format(calculateDiameter))+" "+ unit);
-				tv_rps_value.setText(String.valueOf(decimalsPoints.format(actualDiameter))+" "+ unit);
+				tv_cps_value.setText(decimalsPoints.format(calculateDiameter)+" "+ unit);
+				tv_rps_value.setText(decimalsPoints.format(actualDiameter)+" "+ unit);
 			}
 			else
 				showWaitingInputs();
@@ -552,7 +552,7 @@ public class PipeSizingToolActivity extends Activity implements SensorListener{
 	 */
 	private void applyLayoutFontType(ViewGroup vg , Typeface tf){
 		for(int i=0;i<vg.getChildCount();i++){
-				View child = (View)vg.getChildAt(i);
+				View child = vg.getChildAt(i);
 				if(child instanceof TextView)
 					(( TextView)child). setTypeface(tf);
 				else if(child instanceof Button)

@@ -199,8 +199,6 @@ public class SteamTableActivity extends Activity
 					break;
 				}
 				String type_unit = type + " (" + unit + ")";
-				DecimalFormat df = new DecimalFormat();
-				df.setDecimalSeparatorAlwaysShown(false);
 
 				Intent intent = new Intent(appContext, InputActivity.class);
 				// The value goes out as Double.toString text, for example 12.5 becomes "12.5".

@@ -78,7 +78,7 @@ public class PipeSizingToolActivity extends Activity implements SensorListener{
 	private long lastUpdate = 0;
 	private float x = 0, y = 0, z = 0;
 	private float last_x = 0, last_y = 0, last_z = 0;
-	private boolean shakingRest = true;
+	private boolean shakingReset = true;
 	
 	int pUnit,vUnit,mfUnit,oUnit,sType;
 	
@@ -490,7 +490,7 @@ public class PipeSizingToolActivity extends Activity implements SensorListener{
 	 */
 	@Override
 	public void onSensorChanged(int sensor, float[] values) {
-		if (sensor == SensorManager.SENSOR_ACCELEROMETER && shakingRest) 
+		if (sensor == SensorManager.SENSOR_ACCELEROMETER && shakingReset) 
 		{
 			long curTime = System.currentTimeMillis();
 			// only allow one update every 100ms.
